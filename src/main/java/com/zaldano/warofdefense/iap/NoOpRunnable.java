@@ -1,0 +1,7 @@
+package com.zaldano.warofdefense.iap;
+
+class NoOpRunnable implements Runnable {
+	
+	public void run() {
+	}
+}
