@@ -1,6 +1,5 @@
 package com.zaldano.warofdefense.Tool;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
@@ -54,12 +53,7 @@ public class ApkDownloader {
     public void download(String fileUrl) throws PackageManager.NameNotFoundException {
         int percent = 0;
         if (!(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))) {
-            int tittleId = MainActivity.instance.getResources().getIdentifier("warning", "string", MainActivity.instance.getPackageName());
-            int messageId = MainActivity.instance.getResources().getIdentifier("notfoundSD", "string", MainActivity.instance.getPackageName());
-            new AlertDialog.Builder(Cocos2dxHelper.sContext).setTitle(Cocos2dxHelper.sContext.getResources().getText(tittleId))
-                    .setMessage(Cocos2dxHelper.sContext.getResources().getText(messageId))
-                    .setNegativeButton(Cocos2dxHelper.sContext.getResources().getText(android.R.string.ok), null).create().show();
-
+            MainActivity.instance.runOnUiThread(new NoStorageWarningRunnable());
         } else {
             String path=Environment.getExternalStorageDirectory()+ "/Android/obb/" + Cocos2dxHelper.sContext.getPackageName();
             File file = new File(path);

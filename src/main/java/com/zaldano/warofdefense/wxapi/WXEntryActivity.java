@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.zaldano.warofdefense.MainActivity;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
@@ -144,6 +145,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		msg.append("description: ").append(wxMsg.description).append("\n");
 		msg.append("extInfo: ").append(obj.extInfo).append("\n");
 		msg.append("filePath: ").append(obj.filePath);
+		Toast.makeText(this, msg.toString(), Toast.LENGTH_LONG).show();
 	}
 
 	// Encodes the bitmap as PNG, optionally recycling it afterwards.
