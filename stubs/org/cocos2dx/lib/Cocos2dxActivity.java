@@ -8,7 +8,7 @@ package org.cocos2dx.lib;
 import android.app.Activity;
 import android.os.Bundle;
 
-public abstract class Cocos2dxActivity extends Activity {
+public class Cocos2dxActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +31,14 @@ public class StartTest {
 
     @Test
     public void startReadsChannelAndShowsTheGameFullScreen() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         MyApplication.channelId = null;
-        ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+        app.onCreate();
         assertEquals("test", MyApplication.channelId);
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         MainActivity activity = controller.get();
         assertSame(activity, MainActivity.instance);
         ViewGroup content = activity.findViewById(android.R.id.content);

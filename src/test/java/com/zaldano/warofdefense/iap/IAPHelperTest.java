@@ -15,6 +15,7 @@ import cn.egame.terminal.paysdk.EgamePay;
 import com.unicom.dcLoader.Utils;
 import com.zaldano.warofdefense.GameShadows;
 import com.zaldano.warofdefense.MainActivity;
+import com.zaldano.warofdefense.MyApplication;
 import com.zaldano.warofdefense.Tool.SMSBroadcastReceiver;
 
 import java.net.URLEncoder;
@@ -134,7 +135,7 @@ public class IAPHelperTest {
     @Test
     public void chinaUnicomOrdersThroughUnipay() {
         setSim("460011234567890");
-        IAPHelper.init(app);
+        ((MyApplication) app).onCreate();
         start("460011234567890");
         assertTrue(orderOnce("001", true).startsWith("BillSucceed  uni"));
         assertEquals("BillFailed ", orderOnce("001", false));
