@@ -3,7 +3,6 @@ package com.zaldano.warofdefense;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +57,7 @@ public class DownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return ShadowDialog.getLatestDialog();
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
     }
 
     /** Runs the main looper while the download thread works, until done holds. */
@@ -87,7 +86,6 @@ public class DownloadTest {
         Files.write(source.toPath(), data);
 
         Dialog progress = downloadAfterOk(source.toURI().toString());
-        assertTrue(progress instanceof ProgressDialog);
         idleUntil(() -> ShadowLog.getLogsForTag("Cocos2dxHelper").stream()
                 .anyMatch(l -> l.msg.equals("external path: " + obb.getPath())));
         assertFalse(progress.isShowing());
