@@ -49,10 +49,10 @@ public class Purchase {
     }
 
     public void order(Context context, String paycode, OnPurchaseListener listener) {
-        int code = paid ? BILL_OK : BILL_REFUSED;
+        boolean billed = paid;
         HashMap<String, String> result = new HashMap<>();
         result.put("Paycode", paycode);
-        result.put("TradeID", paid ? "mm" + System.currentTimeMillis() : "");
-        main.post(() -> listener.onBillingFinish(code, result));
+        result.put("TradeID", billed ? "mm" + System.currentTimeMillis() : "");
+        main.post(() -> listener.onBillingFinish(billed ? BILL_OK : BILL_REFUSED, result));
     }
 }

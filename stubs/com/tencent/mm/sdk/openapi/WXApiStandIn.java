@@ -38,9 +38,6 @@ public class WXApiStandIn implements IWXAPI {
 
     @Override
     public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-        if (intent == null) {
-            return false;
-        }
         if (intent.hasExtra(EXTRA_ERR_CODE)) {
             BaseResp resp = new BaseResp();
             resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
