@@ -3,6 +3,7 @@ package com.zaldano.warofdefense;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -118,6 +121,36 @@ public class DownloadTest {
         idleUntil(() -> warningShows("downloadAbort"));
         server.close();
         assertFalse(progress.isShowing());
+        assertFalse(obb.exists());
+    }
+    @Test
+    public void cancelKeepsTheEngineFromTheDeletedFile() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        CountDownLatch accepted = new CountDownLatch(1), cancelled = new CountDownLatch(1), closed = new CountDownLatch(1);
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                socket.getInputStream().read(new byte[4096]);
+                accepted.countDown();
+                OutputStream out = socket.getOutputStream();
+                out.write("HTTP/1.0 200 OK\r\nContent-Length: 10000000\r\n\r\n".getBytes());
+                out.write(new byte[1024 * 1024]);
+                cancelled.await();
+                out.write(1);
+                socket.getInputStream().read();
+            } catch (Exception ignored) {
+            }
+            closed.countDown();
+        }).start();
+
+        Dialog progress = downloadAfterOk("http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/data.obb");
+        assertTrue(accepted.await(10, TimeUnit.SECONDS));
+        ((AlertDialog) progress).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cancelled.countDown();
+        assertTrue(closed.await(10, TimeUnit.SECONDS));
+        server.close();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("Cocos2dxHelper").stream().noneMatch(l -> l.msg.startsWith("external path")));
         assertFalse(obb.exists());
     }
 }

@@ -87,19 +87,21 @@ public class ApkDownloader {
                 apkFile.delete();
             }
 
+            InputStream is = null;
+            OutputStream os = null;
             try {
                 URL url = new URL(fileUrl);
                 URLConnection connection = url.openConnection();
                 int contentLength = connection.getContentLength();
                 System.out.println("长度 :" + contentLength);
 
-                InputStream is = connection.getInputStream();
+                is = connection.getInputStream();
 
                 byte[] bs = new byte[512 * 1024];// 缓冲空间 512K
                 int temp = -1;// 每次读到的数据存放在临时变量temp
 
                 // 输出的文件流
-                OutputStream os = new FileOutputStream(obbPath);
+                os = new FileOutputStream(obbPath);
                 // 开始读取
                 int downloadedLength = 0;
                 int k=0;
@@ -114,7 +116,7 @@ public class ApkDownloader {
                     percent = message.what;
                     handler.sendMessage(message);
                 }
-                if (percent != 100) {
+                if (percent != 100 && !cancelled) {
                     handler.sendEmptyMessage(100);
                 }
                 os.close();
@@ -134,6 +136,11 @@ public class ApkDownloader {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    if (os != null) os.close();
+                    if (is != null) is.close();
+                } catch (Exception ignored) {
+                }
                 Message message = handler.obtainMessage(-1);
                 /*
                  * 删除未下完的文件
