@@ -19,6 +19,6 @@ class DownloadHandler extends Handler {
         super.handleMessage(msg);
 
         ApkDownloader downloader = new ApkDownloader();
-        downloader.start2(url);
+        downloader.start(url);
     }
 }

@@ -26,7 +26,7 @@ public class ApkDownloader {
     boolean cancelled;
     private static Handler handler;
 
-    public void start2(final String url) {
+    public void start(final String url) {
         cancelled = false;
         handler = new DownloadProgressHandler(this, Looper.getMainLooper());
         progressDialog = new ProgressDialog(Cocos2dxHelper.sContext);
@@ -104,14 +104,14 @@ public class ApkDownloader {
                 os = new FileOutputStream(obbPath);
                 // 开始读取
                 int downloadedLength = 0;
-                int k=0;
+                int chunkCount=0;
                 while (!cancelled && (temp = is.read(bs)) != -1) {
                     os.write(bs, 0, temp);
 
 
                     downloadedLength += temp;
-                    k++;
-                    if(k % 5 != 0) continue;
+                    chunkCount++;
+                    if(chunkCount % 5 != 0) continue;
                     Message message = handler.obtainMessage((int) (downloadedLength * 100f / contentLength));
                     percent = message.what;
                     handler.sendMessage(message);
