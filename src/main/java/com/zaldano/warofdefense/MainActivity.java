@@ -87,7 +87,7 @@ public class MainActivity extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        IAPHelper.startSmsListening();
+        IAPHelper.stopSmsListening();
     }
 
     @Override

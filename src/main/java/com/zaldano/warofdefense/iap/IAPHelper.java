@@ -205,7 +205,7 @@ public class IAPHelper {
 		}  	
 	}
 	
-	public static void startSmsListening() {
+	public static void stopSmsListening() {
 		if(smsEnabled) {
 			SMSBroadcastReceiver.unregister(MainActivity.instance);
 		}
