@@ -12,11 +12,11 @@ class ShowDownloadDialogRunnable implements Runnable {
 
       @Override
       public void run(){
-        int tittleID = MainActivity.instance.getResources().getIdentifier("download_dialog_txt", "string", MainActivity.instance.getPackageName());
-        int messageID = MainActivity.instance.getResources().getIdentifier("download_dialog_content", "string", MainActivity.instance.getPackageName());
+        int titleId = MainActivity.instance.getResources().getIdentifier("download_dialog_txt", "string", MainActivity.instance.getPackageName());
+        int messageId = MainActivity.instance.getResources().getIdentifier("download_dialog_content", "string", MainActivity.instance.getPackageName());
         AlertDialog dialog = new AlertDialog.Builder(MainActivity.instance)
-                .setTitle(tittleID)
-                .setMessage(messageID)
+                .setTitle(titleId)
+                .setMessage(messageId)
                 .setPositiveButton(android.R.string.ok, new DownloadDialogClickListener(this, handler))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();

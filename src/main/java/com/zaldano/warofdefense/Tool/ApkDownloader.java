@@ -31,8 +31,8 @@ public class ApkDownloader {
         handler = new DownloadProgressHandler(this, Looper.getMainLooper());
         progressDialog = new ProgressDialog(Cocos2dxHelper.sContext);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        int tittleId = MainActivity.instance.getResources().getIdentifier("down_load_txt", "string", MainActivity.instance.getPackageName());
-        progressDialog.setTitle(Cocos2dxHelper.sContext.getResources().getString(tittleId));
+        int titleId = MainActivity.instance.getResources().getIdentifier("down_load_txt", "string", MainActivity.instance.getPackageName());
+        progressDialog.setTitle(Cocos2dxHelper.sContext.getResources().getString(titleId));
         int messageId = MainActivity.instance.getResources().getIdentifier("down_load_progress", "string", MainActivity.instance.getPackageName());
         progressDialog.setMessage(Cocos2dxHelper.sContext.getResources().getString(messageId));
         progressDialog.setProgress(0);

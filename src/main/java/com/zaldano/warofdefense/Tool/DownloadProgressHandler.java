@@ -21,9 +21,9 @@ class DownloadProgressHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.arg1 == -1) {
-            int tittleId = MainActivity.instance.getResources().getIdentifier("warning", "string", MainActivity.instance.getPackageName());
+            int titleId = MainActivity.instance.getResources().getIdentifier("warning", "string", MainActivity.instance.getPackageName());
             int messageId = MainActivity.instance.getResources().getIdentifier("downloadAbort", "string", MainActivity.instance.getPackageName());
-            new AlertDialog.Builder(Cocos2dxHelper.sContext).setTitle(Cocos2dxHelper.sContext.getResources().getText(tittleId))
+            new AlertDialog.Builder(Cocos2dxHelper.sContext).setTitle(Cocos2dxHelper.sContext.getResources().getText(titleId))
                     .setMessage(Cocos2dxHelper.sContext.getResources().getText(messageId))
                     .setNegativeButton(Cocos2dxHelper.sContext.getResources().getText(android.R.string.ok), null).create().show();
         }
